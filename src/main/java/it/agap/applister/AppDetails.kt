@@ -1,0 +1,8 @@
+package it.agap.applister
+
+/**
+ * Holds the detail rows for one app, kept in list order.
+ */
+data class AppDetails(
+    val fields: List<AppDetailField>
+)

@@ -1,0 +1,29 @@
+package it.agap.applister
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * The highlight test is an exact package match, so a null highlightedPackage highlights no row.
+ */
+private fun appsScreenItemContent(
+    items: List<InstalledApp>,
+    highlightedPackage: String?,
+    selectedPackages: Set<String>,
+    onHighlight: (String?) -> Unit,
+    onToggleSelection: (String?) -> Unit,
+    onLaunch: (InstalledApp) -> Unit,
+    onShowDetails: (InstalledApp) -> Unit,
+): @Composable LazyItemScope.(Int) -> Unit = { i ->
+    val app = items[i]
+    val highlighted = app.packageName == highlightedPackage
+    AppRow(
+        app = app,
+        highlighted = highlighted,
+        selected = app.packageName in selectedPackages,
+        onHighlight = onHighlight,
+        onToggleSelection = onToggleSelection,
+        onLaunch = onLaunch,
+        onShowDetails = onShowDetails,
+    )
+}

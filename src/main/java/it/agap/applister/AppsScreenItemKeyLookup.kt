@@ -1,0 +1,12 @@
+package it.agap.applister
+
+/**
+ * Maps a list position to the caller's key for that app; an index outside items throws.
+ */
+private fun appsScreenItemKeyLookup(
+    items: List<InstalledApp>,
+    key: (InstalledApp) -> Any,
+): (Int) -> Any = { i ->
+    val app = items[i]
+    key(app)
+}

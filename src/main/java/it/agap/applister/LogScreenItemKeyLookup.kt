@@ -1,0 +1,12 @@
+package it.agap.applister
+
+/**
+ * Maps a position to the key for that line; identical lines may produce equal keys.
+ */
+private fun logScreenItemKeyLookup(
+    items: List<String>,
+    key: (String) -> Any,
+): (Int) -> Any = { i ->
+    val line = items[i]
+    key(line)
+}

@@ -1,0 +1,11 @@
+package it.agap.applister
+
+/**
+ * Informazioni sulla stessa Applister.
+ */
+private data class OwnAppInfo(
+    val packageName: String,
+    val versionName: String,
+    val versionCode: Long,
+    val targetSdk: Int,
+)
