@@ -3,7 +3,7 @@ package it.agap.applister
 /**
  * Maps a position to the app's content type; null is passed through unchanged.
  */
-private fun appsScreenContentTypeLookup(
+fun appsScreenContentTypeLookup(
     items: List<InstalledApp>,
     contentType: (InstalledApp) -> Any?,
 ): (Int) -> Any? = { i -> contentType(items[i]) }

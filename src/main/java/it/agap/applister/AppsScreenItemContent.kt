@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * The highlight test is an exact package match, so a null highlightedPackage highlights no row.
  */
-private fun appsScreenItemContent(
+fun appsScreenItemContent(
     items: List<InstalledApp>,
     highlightedPackage: String?,
     selectedPackages: Set<String>,

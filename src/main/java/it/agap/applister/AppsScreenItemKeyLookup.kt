@@ -3,7 +3,7 @@ package it.agap.applister
 /**
  * Maps a list position to the caller's key for that app; an index outside items throws.
  */
-private fun appsScreenItemKeyLookup(
+fun appsScreenItemKeyLookup(
     items: List<InstalledApp>,
     key: (InstalledApp) -> Any,
 ): (Int) -> Any = { i ->

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState
 /**
  * Jumps straight to the item index the section stores, with no animation; idx must be valid.
  */
-private suspend fun scrollToSection(
+suspend fun scrollToSection(
     listState: LazyListState,
     sections: List<Pair<Char, Int>>,
     idx: Int,

@@ -1,6 +1,6 @@
 package it.agap.applister
 
-private class LabelThenPackageComparator(
+class LabelThenPackageComparator(
     private val primary: Comparator<InstalledApp>,
 ) : Comparator<InstalledApp> {
     /**

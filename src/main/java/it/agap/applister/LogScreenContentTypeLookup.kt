@@ -3,7 +3,7 @@ package it.agap.applister
 /**
  * Maps a position to the line's content type; an index outside items throws.
  */
-private fun logScreenContentTypeLookup(
+fun logScreenContentTypeLookup(
     items: List<String>,
     contentType: (String) -> Any?,
 ): (Int) -> Any? = { i -> contentType(items[i]) }

@@ -3,4 +3,4 @@ package it.agap.applister
 /**
  * Ignores its argument and always yields null, so lines get no explicit key.
  */
-private val LogScreenDefaultKey = { _: Any -> null }
+val LogScreenDefaultKey = { _: Any -> null }

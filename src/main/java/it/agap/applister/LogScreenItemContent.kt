@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * Each line renders in a monospace font with 2 dp of vertical padding, so rows share one width per
  * character.
  */
-private fun logScreenItemContent(
+fun logScreenItemContent(
     items: List<String>,
 ): @Composable LazyItemScope.(Int) -> Unit = { i ->
     val line = items[i]

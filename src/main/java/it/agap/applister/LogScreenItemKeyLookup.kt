@@ -3,7 +3,7 @@ package it.agap.applister
 /**
  * Maps a position to the key for that line; identical lines may produce equal keys.
  */
-private fun logScreenItemKeyLookup(
+fun logScreenItemKeyLookup(
     items: List<String>,
     key: (String) -> Any,
 ): (Int) -> Any = { i ->

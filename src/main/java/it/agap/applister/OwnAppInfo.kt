@@ -3,7 +3,7 @@ package it.agap.applister
 /**
  * Informazioni sulla stessa Applister.
  */
-private data class OwnAppInfo(
+data class OwnAppInfo(
     val packageName: String,
     val versionName: String,
     val versionCode: Long,

@@ -3,7 +3,7 @@ package it.agap.applister
 /**
  * The label is the column's display text.
  */
-private enum class SortColumn(val label: String) {
+enum class SortColumn(val label: String) {
     APP("App"),
     PACKAGE("Pacchetto"),
 }
