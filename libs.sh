@@ -13,20 +13,17 @@ androidx.compose.foundation 1.7.6 aar foundation-android foundation-layout-andro
 androidx.compose.animation 1.7.6 aar animation-android animation-core-android
 androidx.compose.material 1.7.6 aar material-ripple-android
 androidx.compose.material3 1.3.1 aar material3-android
-androidx.activity 1.9.3 aar activity activity-compose activity-ktx
-androidx.lifecycle 2.8.7 aar lifecycle-runtime-android lifecycle-runtime-compose-android lifecycle-viewmodel-android lifecycle-viewmodel-savedstate lifecycle-livedata-core lifecycle-runtime-ktx-android lifecycle-viewmodel-ktx
+androidx.activity 1.9.3 aar activity activity-compose
+androidx.lifecycle 2.8.7 aar lifecycle-runtime-android lifecycle-runtime-compose-android lifecycle-viewmodel-android lifecycle-viewmodel-savedstate
 androidx.lifecycle 2.8.7 jar lifecycle-common-jvm
 androidx.core 1.13.1 aar core core-ktx
-androidx.savedstate 1.2.1 aar savedstate savedstate-ktx
-androidx.test 1.5.0 aar core runner
+androidx.savedstate 1.2.1 aar savedstate
+androidx.test 1.5.0 aar core
 androidx.test 1.8.0 aar monitor
-androidx.test.ext 1.1.5 aar junit
 androidx.test.espresso 3.5.0 aar espresso-core
 androidx.test.espresso 3.7.0 aar espresso-idling-resource
 androidx.collection 1.4.4 jar collection-jvm
-androidx.annotation 1.8.1 jar annotation-jvm
 androidx.customview 1.0.0 aar customview-poolingcontainer
-androidx.autofill 1.0.0 aar autofill
 androidx.tracing 1.0.0 aar tracing
 androidx.emoji2 1.2.0 aar emoji2
 androidx.arch.core 2.2.0 jar core-common
