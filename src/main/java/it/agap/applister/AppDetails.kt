@@ -6,3 +6,8 @@ package it.agap.applister
 data class AppDetails(
     val fields: List<AppDetailField>
 )
+
+data class AppDetailField(
+    val label: String,
+    val value: String
+)

@@ -2,58 +2,26 @@ package it.agap.applister
 
 import android.content.ActivityNotFoundException
 import android.content.pm.ApplicationInfo
-import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.combinedClickable
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.NavigationBar
-import androidx.compose.material3.NavigationBarItem
-import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateListOf
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.foundation.*
+import androidx.compose.foundation.layout.*
+import androidx.compose.foundation.lazy.*
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
+import androidx.compose.ui.*
+import androidx.compose.ui.graphics.*
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.semantics.selected
-import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.*
 import androidx.compose.ui.unit.dp
 import androidx.core.graphics.drawable.toBitmap
 import java.text.DateFormat
 import kotlinx.coroutines.launch
 
-/**
- * Log lines are numbered from 1, so each line, and so its key, is unique.
- */
+/** Log lines are numbered, so each key is unique. */
 @Composable
 fun ApplisterApp() {
     var destination by remember { mutableStateOf(AppDestination.APPS) }
     val log = remember { mutableStateListOf<String>() }
-    val context = LocalContext.current
-    val pm = context.packageManager
     Scaffold(bottomBar = {
         NavigationBar {
             AppDestination.entries.forEach {
@@ -64,10 +32,10 @@ fun ApplisterApp() {
         Column(Modifier.padding(padding)) {
             when (destination) {
                 AppDestination.APPS -> AppsScreen { log += "${log.size + 1}. $it" }
-                AppDestination.LOG -> LazyColumn(Modifier.padding(horizontal = 8.dp)) {
+                AppDestination.LOG -> LazyColumn {
                     items(log.size, logScreenItemKeyLookup(log) { it }, logScreenContentTypeLookup(log, LogScreenDefaultKey), logScreenItemContent(log))
                 }
-                AppDestination.INFO -> pm.getPackageInfo(context.packageName, 0)
+                AppDestination.INFO -> LocalContext.current.run { packageManager.getPackageInfo(packageName, 0) }
                     .run { OwnAppInfo(packageName, versionName.orEmpty(), longVersionCode, applicationInfo!!.targetSdkVersion) }
                     .run {
                         Text("Pacchetto: $packageName")
@@ -80,15 +48,10 @@ fun ApplisterApp() {
     }
 }
 
-/**
- * The installed apps, loaded when the screen opens, under a sort header and beside a fast scroll
- * bar of the sections' first letters; loading and launches are logged.
- */
 @Composable
 fun AppsScreen(log: (String) -> Unit) {
     val context = LocalContext.current
     val pm = context.packageManager
-    var apps by remember { mutableStateOf(emptyList<InstalledApp>()) }
     var column by remember { mutableStateOf(SortColumn.APP) }
     var ascending by remember { mutableStateOf(true) }
     var highlighted by remember { mutableStateOf<String?>(null) }
@@ -96,17 +59,18 @@ fun AppsScreen(log: (String) -> Unit) {
     var details by remember { mutableStateOf<AppDetails?>(null) }
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
-    LaunchedEffect(Unit) {
-        apps = pm.getInstalledApplications(0).map {
+    val apps by produceState(emptyList<InstalledApp>()) {
+        value = pm.getInstalledApplications(0).map {
             InstalledApp(it.packageName, it.loadLabel(pm).toString(), it.loadIcon(pm), it.flags and ApplicationInfo.FLAG_SYSTEM != 0,
                 it.enabled, pm.getLaunchIntentForPackage(it.packageName) != null)
         }
-        log("Caricate ${apps.size} app")
+        log("Caricate ${value.size} app")
     }
     val comparator = if (column == SortColumn.APP) LabelThenPackageComparator(LabelComparator()) else compareBy { it.packageName }
     val sorted = apps.sortedWith(if (ascending) comparator else comparator.reversed())
-    val letters = sorted.map { (if (column == SortColumn.APP) it.label else it.packageName).firstOrNull()?.uppercaseChar() ?: ' ' }
-    val sections = letters.indices.filter { it == 0 || letters[it] != letters[it - 1] }.map { letters[it] to it }
+    val sections = sorted.mapIndexed { i, app ->
+        ((if (column == SortColumn.APP) app.label else app.packageName).firstOrNull() ?: ' ').uppercaseChar() to i
+    }.distinctBy { it.first }
     Row {
         SortColumn.entries.forEach { c ->
             TextButton({ if (c == column) ascending = !ascending else column = c.also { ascending = true } }) {
@@ -166,14 +130,13 @@ fun AppRow(
             .semantics { this.selected = highlighted }
             .combinedClickable(onLongClick = { onToggleSelection(app.packageName) }) { onHighlight(if (highlighted) null else app.packageName) }
             .padding(8.dp),
-        verticalAlignment = Alignment.CenterVertically,
     ) {
-        Image(remember(app.icon) { app.icon.toBitmap().asImageBitmap() }, null, Modifier.size(40.dp))
+        Image(remember(app.icon) { app.icon.toBitmap().asImageBitmap() }, null)
         Column(Modifier.weight(1f).padding(horizontal = 8.dp)) {
             Text(app.label)
-            Text(app.packageName, style = MaterialTheme.typography.bodySmall)
-            if (app.isSystem) Text("Sistema", color = MaterialTheme.colorScheme.error)
-            if (!app.enabled) Text("Disattivata", color = MaterialTheme.colorScheme.error)
+            Text(app.packageName)
+            if (app.isSystem) Text("Sistema")
+            if (!app.enabled) Text("Disattivata")
         }
         if (selected) Icon(painterResource(R.drawable.ic_check_circle), "Selezionata")
         if (app.launchable) IconButton({ onLaunch(app) }) { Icon(painterResource(R.drawable.ic_play_arrow), "Avvia") }
