@@ -93,7 +93,7 @@ fun AppsScreen(log: (String) -> Unit) {
                         })
                     },
                     { app ->
-                        val time = DateFormat.getDateTimeInstance()
+                        val time = DateFormat.getInstance()
                         details = pm.getPackageInfo(app.packageName, 0).run {
                             AppDetails(listOf("Pacchetto" to packageName, "Versione" to "$versionName", "Codice versione" to "$longVersionCode",
                                 "SDK minimo" to "${applicationInfo?.minSdkVersion}", "SDK target" to "${applicationInfo?.targetSdkVersion}",
@@ -131,7 +131,7 @@ fun AppRow(
             .combinedClickable(onLongClick = { onToggleSelection(app.packageName) }) { onHighlight(if (highlighted) null else app.packageName) }
             .padding(8.dp),
     ) {
-        Image(remember(app.icon) { app.icon.toBitmap().asImageBitmap() }, null)
+        Image(remember(app.icon) { app.icon.toBitmap().asImageBitmap() }, null, Modifier.size(40.dp))
         Column(Modifier.weight(1f).padding(horizontal = 8.dp)) {
             Text(app.label)
             Text(app.packageName)

@@ -16,7 +16,6 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Each test installs sample apps ("org." + label reversed) in Robolectric and launches MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ApplisterTest {
     private val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
