@@ -67,10 +67,11 @@ fun AppsScreen(log: (String) -> Unit) {
         log("Caricate ${value.size} app")
     }
     val comparator = if (column == SortColumn.APP) LabelThenPackageComparator(LabelComparator()) else compareBy { it.packageName }
-    val sorted = apps.sortedWith(if (ascending) comparator else comparator.reversed())
-    val sections = sorted.mapIndexed { i, app ->
-        ((if (column == SortColumn.APP) app.label else app.packageName).firstOrNull() ?: ' ').uppercaseChar() to i
-    }.distinctBy { it.first }
+    val sorted = remember(apps, column, ascending) { apps.sortedWith(if (ascending) comparator else comparator.reversed()) }
+    val sections = remember(sorted, column) {
+        sorted.mapIndexed { i, app -> ((if (column == SortColumn.APP) app.label else app.packageName).firstOrNull() ?: ' ').uppercaseChar() to i }
+            .distinctBy { it.first }
+    }
     Row {
         SortColumn.entries.forEach { c ->
             TextButton({ if (c == column) ascending = !ascending else column = c.also { ascending = true } }) {
