@@ -16,10 +16,9 @@ fun appsScreenItemContent(
     onShowDetails: (InstalledApp) -> Unit,
 ): @Composable LazyItemScope.(Int) -> Unit = { i ->
     val app = items[i]
-    val highlighted = app.packageName == highlightedPackage
     AppRow(
         app = app,
-        highlighted = highlighted,
+        highlighted = app.packageName == highlightedPackage,
         selected = app.packageName in selectedPackages,
         onHighlight = onHighlight,
         onToggleSelection = onToggleSelection,

@@ -7,6 +7,5 @@ fun appsScreenItemKeyLookup(
     items: List<InstalledApp>,
     key: (InstalledApp) -> Any,
 ): (Int) -> Any = { i ->
-    val app = items[i]
-    key(app)
+    key(items[i])
 }

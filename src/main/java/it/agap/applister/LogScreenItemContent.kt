@@ -17,9 +17,8 @@ import androidx.compose.ui.unit.dp
 fun logScreenItemContent(
     items: List<String>,
 ): @Composable LazyItemScope.(Int) -> Unit = { i ->
-    val line = items[i]
     Text(
-        text = line,
+        text = items[i],
         fontFamily = FontFamily.Monospace,
         style = MaterialTheme.typography.bodySmall,
         modifier = Modifier

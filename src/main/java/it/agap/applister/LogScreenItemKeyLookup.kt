@@ -7,6 +7,5 @@ fun logScreenItemKeyLookup(
     items: List<String>,
     key: (String) -> Any,
 ): (Int) -> Any = { i ->
-    val line = items[i]
-    key(line)
+    key(items[i])
 }
