@@ -33,7 +33,7 @@ fun ApplisterApp() {
             when (destination) {
                 AppDestination.APPS -> AppsScreen { log += "${log.size + 1}. $it" }
                 AppDestination.LOG -> LazyColumn {
-                    items(log.size, logScreenItemKeyLookup(log) { it }, logScreenContentTypeLookup(log, LogScreenDefaultKey), logScreenItemContent(log))
+                    items(log.size, logScreenItemKeyLookup(log) { it }, logScreenContentTypeLookup(log, LogScreenDefaultContentType), logScreenItemContent(log))
                 }
                 AppDestination.INFO -> LocalContext.current.run { packageManager.getPackageInfo(packageName, 0) }
                     .run { OwnAppInfo(packageName, versionName.orEmpty(), longVersionCode, applicationInfo!!.targetSdkVersion) }
@@ -82,7 +82,7 @@ fun AppsScreen(log: (String) -> Unit) {
     }
     Row {
         LazyColumn(Modifier.weight(1f), listState) {
-            items(sorted.size, appsScreenItemKeyLookup(sorted) { it.packageName }, appsScreenContentTypeLookup(sorted, AppsScreenDefaultKey),
+            items(sorted.size, appsScreenItemKeyLookup(sorted) { it.packageName }, appsScreenContentTypeLookup(sorted, AppsScreenDefaultContentType),
                 appsScreenItemContent(sorted, highlighted, selected, { highlighted = it },
                     { p -> if (p != null) selected = if (p in selected) selected - p else selected + p },
                     { app ->
